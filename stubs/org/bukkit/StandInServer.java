@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server, see README: it loads the plugin as a server does, keeps one world
-// and one player, and takes console lines.
+// Stand-in for a Minecraft server, see README: one world, one player, and a console.
 package org.bukkit;
 
 import java.io.File;
@@ -39,7 +38,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private final List<Consumer<Object>> handlers = new ArrayList<>();
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<>();
 	private long currentTick;
-	private int lastTaskId;
 	private JavaPlugin plugin;
 	private Map<String, Object> commands;
 
@@ -98,9 +96,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			handlers.forEach(handler -> handler.accept(event));
 			broken.setType(Material.AIR);
 			break;
-		case "tick":
-			for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--)
-				tick();
+		case "tick": // runs the tasks that are due, then moves on one tick, N times
+			for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--, currentTick++) {
+				List<Runnable> due = new ArrayList<>();
+				tasks.entrySet().removeIf(task -> task.getValue() <= currentTick && due.add(task.getKey()));
+				due.forEach(Runnable::run);
+			}
 			break;
 		case "blocks":
 			world.blocks.forEach((place, block) -> {
@@ -121,14 +122,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			return plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 		sender.sendMessage("Unknown command");
 		return false;
-	}
-
-	/** Runs the tasks that are due, then moves on one tick. */
-	public void tick() {
-		List<Runnable> due = new ArrayList<>();
-		tasks.entrySet().removeIf(task -> task.getValue() <= currentTick && due.add(task.getKey()));
-		due.forEach(Runnable::run);
-		currentTick++;
 	}
 
 	public PluginManager getPluginManager() { return this; }
@@ -157,7 +150,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		tasks.put(task, currentTick + delay);
-		return ++lastTaskId;
+		return tasks.size();
 	}
 
 	/** One world of blocks, each AIR until it is set; the same Block object for the same place. */
