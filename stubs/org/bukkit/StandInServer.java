@@ -41,7 +41,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private JavaPlugin plugin;
 	private Map<String, Object> commands;
 
-	/** The plugin's data folder is plugins/NAME/ under root. */
 	public StandInServer(File root) {
 		this.root = root;
 		Bukkit.setServer(this);
@@ -53,16 +52,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		Scanner input = new Scanner(System.in);
 		for (String line; input.hasNextLine() && !(line = input.nextLine().trim()).equals("stop");) {
 			try {
-				if (!line.isEmpty())
-					server.console(line);
+				server.console(line);
 			} catch (RuntimeException e) {
-				System.out.println("Could not run \"" + line + "\": " + e);
+				System.out.println(e);
 			}
 		}
 		server.plugin.onDisable();
 	}
 
-	/** Reads plugin.yml, creates the main class, gives it its data folder and enables it. */
 	@SuppressWarnings("unchecked")
 	public void enable() throws ReflectiveOperationException {
 		Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
@@ -115,7 +112,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		}
 	}
 
-	/** A command that plugin.yml declares goes to the plugin's onCommand. */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split("\\s+");
 		if (commands.containsKey(words[0].toLowerCase()))

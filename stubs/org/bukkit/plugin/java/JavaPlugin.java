@@ -42,7 +42,6 @@ public abstract class JavaPlugin implements Plugin {
 		return config;
 	}
 
-	/** Rereads config.yml from the data folder. */
 	public void reloadConfig() {
 		config = new FileConfiguration();
 		try {
@@ -53,7 +52,6 @@ public abstract class JavaPlugin implements Plugin {
 		}
 	}
 
-	/** Copies config.yml from the plugin's resources into its data folder when it is missing. */
 	public void saveDefaultConfig() {
 		if (configFile.exists())
 			return;

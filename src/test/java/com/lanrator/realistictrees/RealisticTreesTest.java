@@ -15,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Starts the plugin on the stand-in server and drives it with console lines. */
 public class RealisticTreesTest {
 	// The broken log at 0 0 0 has two logs beside it and two above; the one at 2 0 0 is too far.
 	static final String[] TREE = {"set 0 0 0 LOG", "set 0 1 0 LOG", "set 0 2 0 LOG", "set 1 0 0 LOG_2 1", "set 1 1 0 LOG_2", "set 2 0 0 LOG"};
@@ -46,7 +45,6 @@ public class RealisticTreesTest {
 		return run();
 	}
 
-	/** Runs console lines and answers what was printed since the last call. */
 	String run(String... lines) throws Exception {
 		for (String line : lines)
 			server.console(line);
