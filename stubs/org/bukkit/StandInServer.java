@@ -216,6 +216,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		public PlayerInventory getInventory() { return this; }
 		public boolean isSneaking() { return sneaking; }
 		public ItemStack getItemInMainHand() { return item; }
+		public void setItemInMainHand(ItemStack item) { this.item = item != null ? item : new ItemStack(Material.AIR); }
 		public void sendMessage(String message) { System.out.println("[to Steve] " + message); }
 		public boolean hasPermission(String name) { return false; }
 	}

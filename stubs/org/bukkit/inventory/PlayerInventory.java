@@ -3,4 +3,5 @@ package org.bukkit.inventory;
 
 public interface PlayerInventory {
 	ItemStack getItemInMainHand();
+	void setItemInMainHand(ItemStack item);
 }

@@ -41,7 +41,8 @@ public class RealisticTrees extends JavaPlugin{
 		} catch (IOException e) {
 		    e.printStackTrace();
 		}
-		metrics.start();
+		if(metrics != null)
+			metrics.start();
 	}
 	
     /**

@@ -99,7 +99,7 @@ public class RealisticTreesTest {
 
 	@Test
 	public void terrariaModeBreaksTheConnectedLogsDelayTicksApart() throws Exception {
-		start(null);
+		start("  require-axe: false\n");
 		run(TREE);
 		run("player survival diamond_axe sneaking", "break 0 0 0", "tick", "tick");
 		assertEquals(Material.AIR, type(1, 0, 0));
@@ -107,7 +107,14 @@ public class RealisticTreesTest {
 		assertEquals(3, run("tick 5").split("Effect STEP_SOUND").length - 1);
 		assertEquals(Material.AIR, type(0, 2, 0));
 		assertEquals(Material.LOG, type(2, 0, 0));
-		assertEquals(4, server.player.getInventory().getItemInMainHand().getDurability());
+		assertEquals(4, server.player.getItemInMainHand().getDurability());
+		run(TREE);
+		run("player survival log sneaking");
+		assertTrue(run("break 0 0 0", "player").contains("LOG (durability 0)"));
+		run(TREE);
+		run("player survival gold_axe sneaking");
+		server.player.getItemInMainHand().setDurability((short) 29);
+		assertTrue(run("break 0 0 0", "player").contains("holding AIR"));
 	}
 
 	@Test

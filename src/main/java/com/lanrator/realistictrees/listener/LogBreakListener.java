@@ -79,18 +79,24 @@ public class LogBreakListener implements Listener{
 			Bukkit.getScheduler().scheduleSyncDelayedTask(RealisticTrees.instance, new Runnable() {
                 @Override
                 public void run() {
+                    if(!(b.getType() == Material.LOG || b.getType() == Material.LOG_2))
+                        return;
                     b.getWorld().playEffect(b.getLocation(), Effect.STEP_SOUND, b.getType());
         			b.breakNaturally();
                 }
             }, counter * RealisticTrees.LOG_BREAK_DELAY);
             // When the loop ends, counter equals the number of logs scheduled, and that number is
-            // added to the held item's durability.
+            // added to the held axe's durability.
             counter++;
 		}
 		
 		//Damage Axe
-		event.getPlayer().getInventory().getItemInMainHand().setDurability((short) (event.getPlayer().getInventory().
-				getItemInMainHand().getDurability() + counter));
+		ItemStack axe = event.getPlayer().getInventory().getItemInMainHand();
+		if(isAxe(axe)){
+			axe.setDurability((short) (axe.getDurability() + counter));
+			if(axe.getDurability() > axe.getType().getMaxDurability())
+				event.getPlayer().getInventory().setItemInMainHand(null);
+		}
 	
 	}
 	
