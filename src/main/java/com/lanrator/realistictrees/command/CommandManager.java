@@ -25,7 +25,7 @@ public class CommandManager {
 
 		// With no arguments, the help list is shown instead.
 		if (args.length == 0){
-			getHelp(sender);
+			sendHelp(sender);
 		}
 		else if (args.length >= 1) {
 			// Every command whose label matches runs, so duplicate labels would each execute. An
@@ -55,7 +55,7 @@ public class CommandManager {
 	/**
 	 * Lists every registered command with its description.
 	 */
-	private void getHelp(CommandSender sender) {
+	private void sendHelp(CommandSender sender) {
 		sender.sendMessage("§aRealisticTrees  §av§e1.0.0");
 		sender.sendMessage("§aBy §etimberDev");
 		
